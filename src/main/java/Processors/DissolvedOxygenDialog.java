@@ -1233,6 +1233,7 @@ public class DissolvedOxygenDialog
             if (newEndCalIndex == 0)
             {
               JOptionPane.showMessageDialog(this, processorsBundle.getString("selected.ending.cal.is.first.point"), processorsBundle.getString("selection.error"), JOptionPane.ERROR_MESSAGE);
+              return;
             }
         }
       }
@@ -2972,6 +2973,19 @@ public class DissolvedOxygenDialog
     startCalTime = prefs.getLong(PreferencesDialog.DOC_START_CALIBRATION_TIME, PreferencesDialog.lDOCStartCalibrationTime);
     endCalTime = prefs.getLong(PreferencesDialog.DOC_END_CALIBRATION_TIME, PreferencesDialog.lDOCEndCalibrationTime);
   }
+
+  /**
+   * This enum represents the different overlap modes for processing data.
+   */
+  public enum OverlapMode
+  {
+    /** No processing mode selected */
+    NotSelected,
+    /** Process only the overlapping portion */
+    OverlapOnly,
+    /** Process the full length */
+    FullLength;
+  };
 
   // VARIABLE DECLARATION //
   private JPanel mainPanel;

@@ -26,7 +26,7 @@ final class FirstDialogActionForwarder implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		dialog.onBrowseFileAction(e);
+		dialog.updateSalinitySection();
 	}
 	
 }

@@ -26,7 +26,7 @@ final class SecondDialogActionForwarder implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		dialog.onBrowseNewFileAction(e);;
+		dialog.updateBarometricSection();
 	}
 	
 }

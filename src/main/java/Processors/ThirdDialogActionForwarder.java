@@ -26,7 +26,7 @@ final class ThirdDialogActionForwarder implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		dialog.onQuitDialogAction(e);
+		dialog.updateCalibrationSection();
 	}
 	
 }
