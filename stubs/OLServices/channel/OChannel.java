@@ -186,7 +186,7 @@ public class OChannel
   }
 
   /**
-   * @return the index of the unit shown in US units: each measurement here offers its US unit first
+   * @return the index of the unit shown in US units: the first option, as mg/L serves DO in either system
    */
   public int getPrefUSUnitIndex()
   {
