@@ -1230,7 +1230,8 @@ public class OProcessorDissolvedOxygen
             func0 = func1;
           }
 
-            while ( (salinityChannelPointer < salinityChannel.getDataSampleCount()) && (tm1 < timeCurrent)) {
+            while ( (salinityChannelPointer < salinityChannel.getDataSampleCount() - 1) && (tm1 < timeCurrent)) {
+                salinityChannelPointer++;
                 tm1 = loggerStartTimeCorrection + (timeData[salinityChannelPointer] / 1000);
                 if(salinityChannelPointer > 0) {
                     tm0 = loggerStartTimeCorrection + (timeData[salinityChannelPointer-1] / 1000);
@@ -1244,7 +1245,6 @@ public class OProcessorDissolvedOxygen
               } else {
                 func0 = func1;
               }
-                salinityChannelPointer++;
             }
 
             // we may need to use the last point - deal with having run out of channel
@@ -1347,8 +1347,9 @@ public class OProcessorDissolvedOxygen
         func0 = func1;
       }
 
-      while ((pointer < channelToConvert.getDataSampleCount()) && (tm1 < timeCurrent))
+      while ((pointer < channelToConvert.getDataSampleCount() - 1) && (tm1 < timeCurrent))
       {
+        pointer++;
         tm1 = loggerStartTimeCorrection + (double) (timeData[pointer] / 1000);
         if (pointer > 0)
         {
@@ -1368,7 +1369,6 @@ public class OProcessorDissolvedOxygen
         {
           func0 = func1;
         }
-        pointer++;
       }
 
       // we may need to use the last point - deal with having run out of channel

@@ -147,12 +147,13 @@ class DissolvedOxygenAssistantTest
   @Test
   void salinityFileIsInterpolatedOntoTheDoTimes() throws Exception
   {
-    // salinity.csv: 30 ppt at 9:40, 31 at 10:00, 32 at 10:20 ... so 31 + i/2 at each DO sample
+    // salinity.csv: 30, 33, 30, 36 and 30 ppt every 30 minutes from 9:50, so at each DO sample:
+    double[] salinity = {31, 32, 33, 32, 31, 30, 32, 34, 36};
     AssistantRun run = create(salinityFile("salinity.csv"));
     double[] ratios = new double[9];
     for (int i = 0; i < 9; i++)
     {
-      ratios[i] = Math.pow(SALINITY_FACTOR_35, (31 + i / 2.0) / 35);
+      ratios[i] = Math.pow(SALINITY_FACTOR_35, salinity[i] / 35);
     }
     assertRatios(ratios, values(run, "DO Adj Conc"), 0.0001);
     assertTrue(java.util.Arrays.asList(run.series("DO Adj Conc").getCustomInfo())
@@ -211,7 +212,8 @@ class DissolvedOxygenAssistantTest
     // pressure.hobo: Abs Pres 101.325 kPa over all the DO data
     assertRatios(constant(100 / SATURATED_20C, 9), values(create(pressureFile("pressure.hobo")), "DO % Sat"), 0.01);
 
-    // station.txt: a weather station's Pressure, 1013.25 mbar, from 10:30 only
+    // station.txt: a weather station's Pressure from 10:30 only, 911.925 mbar (0.9 atm, where 8.162 mg/L
+    // is saturated) to 11:05, then rising to 1013.25 at 12:00
     AssistantRun run = new AssistantRun("do.csv", pressureFile("station.txt"));
     run.press("Create New Series");
     assertTrue(run.answer("Overlap Only").contains("start after"));
@@ -219,7 +221,10 @@ class DissolvedOxygenAssistantTest
     OChannel saturation = run.series("DO % Sat");
     assertEquals(6, saturation.getDataSampleCount());
     assertEquals(run.time(3), saturation.getFirstSampleTime().getTimeInMillis());
-    assertEquals(DO[3] / SATURATED_20C * 100, saturation.getDataAtIndex(0), 0.02);
+    for (int i = 0; i < 4; i++)
+    {
+      assertEquals(DO[3 + i] / 8.162 * 100, saturation.getDataAtIndex(i), 0.02, "sample " + i);
+    }
     assertEquals(9, run.series("DO Adj Conc").getDataSampleCount());
   }
 
