@@ -38,6 +38,7 @@ public class DissolvedOxygenExample
       System.out.println(file + " has no enabled temperature and DO series: the assistant cannot run on it.");
       System.exit(1);
     }
+    System.out.println(processor.getDescription());
     boolean[] created = new boolean[1];
     SwingUtilities.invokeAndWait(() -> created[0] = processor.process(new OPlotDialog(dataSet), OProcessorDissolvedOxygen.QUERY_NAME));
     System.out.println(created[0] ? "New series created." : "Cancelled.");

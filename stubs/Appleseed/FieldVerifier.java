@@ -53,14 +53,19 @@ public class FieldVerifier
   }
 
   /**
-   * Check the field: a blank field, text that is not a number or a number out of range fails.
+   * Check the field: a disabled field passes; a blank field, text that is not a number or a
+   * number out of range fails.
    *
    * @param input the formatted field
-   * @return true when the field holds a number within range
+   * @return true when the field is disabled or holds a number within range
    */
   @Override
   public boolean verify(JComponent input)
   {
+    if (!input.isEnabled())
+    {
+      return true;
+    }
     JFormattedTextField field = (JFormattedTextField) input;
     String text = field.getText().trim();
     int reason = 0;

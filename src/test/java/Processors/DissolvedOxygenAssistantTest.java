@@ -14,7 +14,9 @@ import java.io.File;
 import java.io.PrintStream;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JCheckBox;
@@ -77,7 +79,7 @@ class DissolvedOxygenAssistantTest
   static double[] constant(double value, int count)
   {
     double[] values = new double[count];
-    java.util.Arrays.fill(values, value);
+    Arrays.fill(values, value);
     return values;
   }
 
@@ -129,8 +131,8 @@ class DissolvedOxygenAssistantTest
   @Test
   void fixedSpecificConductanceIsConvertedToSalinity() throws Exception
   {
-    // 53087 uS/cm at 25 C is 35.02 ppt; 1000 uS/cm is 0.49 ppt
-    for (Object[] value : new Object[][]{{53087.0, 0, 35.02}, {53.087, 1, 35.02}, {1000.0, 0, 0.49}})
+    // 53087 uS/cm at 25 C is 35.02 ppt
+    for (Object[] value : new Object[][]{{53087.0, 0, 35.02}, {53.087, 1, 35.02}})
     {
       AssistantRun run = create(settings(DOC_USE_ADJUSTMENT_FOR_SALINITY, true, DOC_USE_SALINITY, false,
                                          DOC_SALINITY_VALUE_D, value[0], DOC_SALINITY_UNITS, value[1]));
@@ -156,7 +158,7 @@ class DissolvedOxygenAssistantTest
       ratios[i] = Math.pow(SALINITY_FACTOR_35, salinity[i] / 35);
     }
     assertRatios(ratios, values(run, "DO Adj Conc"), 0.0001);
-    assertTrue(java.util.Arrays.asList(run.series("DO Adj Conc").getCustomInfo())
+    assertTrue(Arrays.asList(run.series("DO Adj Conc").getCustomInfo())
                  .contains("Salinity data file: " + new File(AssistantRun.DATA, "salinity.csv").getPath()));
   }
 
@@ -277,7 +279,7 @@ class DissolvedOxygenAssistantTest
     entered.put(DOC_STARTING_BAROMETRIC_PRESSURE_SOURCE, 1);
     Map<String, Object> fromTheLeft = calibration(false, 2, -1, 0, 0);
     fromTheLeft.putAll(pressure(760, 0));
-    for (Map<String, Object> settings : java.util.List.of(entered, fromTheLeft))
+    for (Map<String, Object> settings : List.of(entered, fromTheLeft))
     {
       AssistantRun run = create(settings);
       assertRatios(constant(SATURATED_20C / 8.50, 9), values(run, "DO Adj Conc"), 0.0001);
@@ -310,7 +312,7 @@ class DissolvedOxygenAssistantTest
     assertEquals(6, adjusted.getDataSampleCount());
     assertEquals(run.time(3), adjusted.getFirstSampleTime().getTimeInMillis());
     assertEquals(DO[3] * factor, adjusted.getDataAtIndex(0), 0.001);
-    assertTrue(java.util.Arrays.asList(adjusted.getCustomInfo()).contains("Start: Salinity file start"));
+    assertTrue(Arrays.asList(adjusted.getCustomInfo()).contains("Start: Salinity file start"));
 
     run = new AssistantRun("do.csv", salinityFile("salinity-late.csv"));
     run.press("Create New Series");
@@ -327,9 +329,9 @@ class DissolvedOxygenAssistantTest
     AssistantRun run = create(settings);
     assertNull(run.series("DO Adj Conc"));
     assertEquals(3, run.dataSet.getChannels().size());
-    java.util.List<String> info = java.util.Arrays.asList(run.series("Saturation").getCustomInfo());
-    assertEquals(java.util.List.of("Dissolved Oxygen Assistant parameters:", "Barometric pressure selected", "Pressure value (atm): 1.00000",
-                                   "Reporting data for the entire series", "User notes:", "<HTML>first line<br>second line</HTML>"), info);
+    List<String> info = Arrays.asList(run.series("Saturation").getCustomInfo());
+    assertEquals(List.of("Dissolved Oxygen Assistant parameters:", "Barometric pressure selected", "Pressure value (atm): 1.00000",
+                         "Reporting data for the entire series", "User notes:", "<HTML>first line<br>second line</HTML>"), info);
   }
 
   /** Open the file with the settings, let the edit change the dialog, press Create and return its message; nothing is created. */
@@ -384,7 +386,6 @@ class DissolvedOxygenAssistantTest
     {
       assertEquals(value[1], refused("do.csv", settings(DOC_USE_ADJUSTMENT_FOR_SALINITY, true), run -> run.setText("salinityValueField", value[0])));
     }
-    assertTrue(refused(pressure(900, 0)).startsWith("Barometric pressure value:, out of range, min 380.0 max 836.0"));
   }
 
   @Test

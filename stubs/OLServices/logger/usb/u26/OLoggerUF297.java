@@ -3,6 +3,7 @@
 // Processors bundle.
 package OLServices.logger.usb.u26;
 
+import java.math.BigDecimal;
 import java.util.ResourceBundle;
 
 /**
@@ -106,7 +107,8 @@ public class OLoggerUF297
   }
 
   /**
-   * A limit in the first unit, converted to the unit whose label is given.
+   * A limit in the first unit, converted in decimal to the unit whose label is given, so that it
+   * prints as the plain number it is.
    *
    * @param units  the label
    * @param labels the unit labels allowed
@@ -119,7 +121,7 @@ public class OLoggerUF297
     {
       if (labels[i].equals(units))
       {
-        return limit * scales[i];
+        return BigDecimal.valueOf(limit).multiply(BigDecimal.valueOf(scales[i])).doubleValue();
       }
     }
     throw new IllegalArgumentException("No range for the unit " + units);
