@@ -539,6 +539,7 @@ public class DissolvedOxygenDialog
       dataSearchString = processorsBundle.getString("conductance").toLowerCase();
     }
     boolean useHighRange = false;
+    m_ochanCondTempChan = null;
 
     // Open the file and see what we got.
     String extension = HoboFilenameFilter.getExtension(file.getName());

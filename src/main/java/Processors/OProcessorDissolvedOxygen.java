@@ -185,7 +185,6 @@ public class OProcessorDissolvedOxygen
             // check for enabled temperature channel
             if (chTemp.getChannelTypeIdentifier() == 1 
             		&& chTemp.isEnabled() 
-            		&& chTemp.getChannelNumber() == 1
             		&& !chTemp.isFilter()) {
 
                 double[] dTemp = chTemp.getSensorData().getDataArray();
@@ -200,7 +199,7 @@ public class OProcessorDissolvedOxygen
             
             if (chTemp.getChannelTypeIdentifier() == 48 
                 && chTemp.isEnabled() 
-                && chTemp.getChannelNumber() == 0
+                && chTemp.isReal()
                 && !chTemp.isFilter()) {
                 chDO = chTemp;
                 

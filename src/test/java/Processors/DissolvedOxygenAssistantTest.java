@@ -126,6 +126,11 @@ class DissolvedOxygenAssistantTest
     assertRatios(constant(SALINITY_FACTOR_35, 9), values(run, "DO Adj Conc"), 0.0001);
     assertEquals("mg/L", run.series("DO Adj Conc").getCurrentUnit());
     assertNull(run.series("DO % Sat"));
+
+    AssistantRun temperatureFirst = new AssistantRun("do-temp-first.csv", settings(DOC_USE_ADJUSTMENT_FOR_SALINITY, true, DOC_SALINITY_VALUE_D, 35.0));
+    temperatureFirst.press("Create New Series");
+    assertTrue(temperatureFirst.finish());
+    assertRatios(constant(SALINITY_FACTOR_35, 3), values(temperatureFirst, "DO Adj Conc"), 0.0001);
   }
 
   @Test
