@@ -1581,7 +1581,7 @@ public class DissolvedOxygenDialog
       {
         salinityAdjustBox.removeActionListener(listener);
       }
-      salinityAdjustBox.addActionListener(new FirstDialogActionForwarder(this));
+      salinityAdjustBox.addActionListener(new SalinityCheckBoxForwarder(this));
     }
     barometricAdjustBox = barometricPanel.getCheckBox();
     if (barometricAdjustBox != null)
@@ -1591,7 +1591,7 @@ public class DissolvedOxygenDialog
       {
         barometricAdjustBox.removeActionListener(listener);
       }
-      barometricAdjustBox.addActionListener(new SecondDialogActionForwarder(this));
+      barometricAdjustBox.addActionListener(new BarometricCheckBoxForwarder(this));
     }
     fieldCalibrationBox = fieldCalPanel.getCheckBox();
     if (fieldCalibrationBox != null)
@@ -1601,7 +1601,7 @@ public class DissolvedOxygenDialog
       {
         fieldCalibrationBox.removeActionListener(listener);
       }
-      fieldCalibrationBox.addActionListener(new ThirdDialogActionForwarder(this));
+      fieldCalibrationBox.addActionListener(new FieldCalibrationCheckBoxForwarder(this));
     }
 
     // Load preferences into the dialog display

@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Forwards the action performed events to the underlying component of
  * DissolvedOxygenDialog
  */
-final class FirstDialogActionForwarder implements ActionListener {
+final class SalinityCheckBoxForwarder implements ActionListener {
 
 	/** The parent dialog to be forwarded the events */
 	private DissolvedOxygenDialog dialog;
@@ -16,7 +16,7 @@ final class FirstDialogActionForwarder implements ActionListener {
 	 * Constructor
 	 * @param dialog The dialog that receives the events
 	 */
-	FirstDialogActionForwarder(DissolvedOxygenDialog dialog) {
+	SalinityCheckBoxForwarder(DissolvedOxygenDialog dialog) {
 		this.dialog = dialog;
 	}
 	

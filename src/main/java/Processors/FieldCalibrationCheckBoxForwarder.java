@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Forwards the action performed events to the underlying component of
  * DissolvedOxygenDialog
  */
-final class ThirdDialogActionForwarder implements ActionListener {
+final class FieldCalibrationCheckBoxForwarder implements ActionListener {
 
 	/** The parent dialog to be forwarded the events */
 	private DissolvedOxygenDialog dialog;
@@ -16,7 +16,7 @@ final class ThirdDialogActionForwarder implements ActionListener {
 	 * Constructor
 	 * @param dialog The dialog that receives the events
 	 */
-	ThirdDialogActionForwarder(DissolvedOxygenDialog dialog) {
+	FieldCalibrationCheckBoxForwarder(DissolvedOxygenDialog dialog) {
 		this.dialog = dialog;
 	}
 	
