@@ -136,8 +136,8 @@ public class DissolvedOxygenDialog
   private DefaultFormatterFactory twoDecimalFormatFactory;
   private DefaultFormatterFactory threeDecimalFormatFactory;
   private DefaultFormatterFactory fourDecimalFormatFactory;
-  private DissolvedOxygenDialog.OverlapMode pressureOverlapMode = OverlapMode.NotSelected;
-  private DissolvedOxygenDialog.OverlapMode salinityOverlapMode = OverlapMode.NotSelected;
+  private OverlapMode pressureOverlapMode = OverlapMode.NotSelected;
+  private OverlapMode salinityOverlapMode = OverlapMode.NotSelected;
   private int salinityStartIndex;
   private int salinityEndIndex;
   private int pressureStartIndex;
@@ -320,8 +320,7 @@ public class DissolvedOxygenDialog
       }
       else
       {
-        OLogger logger;
-        logger = oio.read(file, frame.getUnitsPreference());
+        OLogger logger = oio.read(file, frame.getUnitsPreference());
         if (logger == null)
         {
           String message = MessageFormat.format(processorsBundle.getString("could.not.open.0.OLogger.is.null"), path);
@@ -551,8 +550,7 @@ public class DissolvedOxygenDialog
         dataSet1 = oio.readTextFile(file, this, dataSet.getOriginalTimeZone(), true, processorsBundle.getString("dissolved.oxygen"));
       else
       {
-        OLogger logger;
-        logger = oio.read(file, frame.getUnitsPreference());
+        OLogger logger = oio.read(file, frame.getUnitsPreference());
         if (logger == null)
         {
           String message = MessageFormat.format(processorsBundle.getString("could.not.open.0.OLogger.is.null"), path);
@@ -567,7 +565,6 @@ public class DissolvedOxygenDialog
       for (int i = 0; i < channels.size(); i++)
       {
         OChannel chan = (OChannel) channels.get(i);
-        String caltext = chan.getLongDescription();
         if (chan.getLongDescription().toLowerCase().indexOf(dataSearchString) != -1 && chan.isEnabled())
         {
           dataChannel = chan;
@@ -581,15 +578,10 @@ public class DissolvedOxygenDialog
         for (int i = 0; i < channels.size(); i++)
         {
           OChannel chan = (OChannel) channels.get(i);
-          String caltext = chan.getLongDescription().toLowerCase();
-          caltext = processorsBundle.getString("temp");
           if (chan.getLongDescription().toLowerCase().indexOf(processorsBundle.getString("temp").toLowerCase()) != -1 && chan.isEnabled())
           {
             m_ochanCondTempChan = chan;
           }
-
-          caltext = processorsBundle.getString("full.range");
-          caltext = processorsBundle.getString("high.range");
 
           // If we didn't find it, check for other sorts of conductivity
           if ((chan.getLongDescription().toLowerCase().indexOf(processorsBundle.getString("full.range").toLowerCase()) != -1 || chan.getLongDescription().toLowerCase().indexOf(processorsBundle.getString("high.range").toLowerCase()) != -1) && chan.isEnabled())
@@ -606,8 +598,6 @@ public class DissolvedOxygenDialog
         for (int i = 0; i < channels.size(); i++)
         {
           OChannel chan = (OChannel) channels.get(i);
-          String caltext = chan.getLongDescription().toLowerCase();
-          caltext = processorsBundle.getString("low.range");
           if (chan.getLongDescription().toLowerCase().indexOf(processorsBundle.getString("low.range").toLowerCase()) != -1 && chan.isEnabled())
           {
             dataChannel = chan;
@@ -1051,10 +1041,7 @@ public class DissolvedOxygenDialog
 
     fieldCalPanelContentPane.add(endPressureField, new GridBagConstraints(4, 12, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 5, 5), 0, 0));
 
-    endPressureUnitsCombo.addActionListener(arg0 -> {
-      revalidateEndPressure();
-      revalidateEndPressure();
-    });
+    endPressureUnitsCombo.addActionListener(arg0 -> revalidateEndPressure());
     fieldCalPanelContentPane.add(endPressureUnitsCombo, new GridBagConstraints(5, 12, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(5, 0, 5, 0), 0, 0));
 
     rangeSeparator.setForeground(Color.black);
@@ -1212,9 +1199,8 @@ public class DissolvedOxygenDialog
       }
       if (fieldCalibrationBox.isSelected())
       {
-        int newStartCalIndex, newEndCalIndex;
-        newStartCalIndex = (getStartingReferenceTimeIndex() == -1) ? 0 : getStartingReferenceTimeIndex();
-        newEndCalIndex = (getEndingReferenceTimeIndex() == -1) ? oxygenChannel.getDataSampleCount() - 1 : getEndingReferenceTimeIndex();
+        int newStartCalIndex = (getStartingReferenceTimeIndex() == -1) ? 0 : getStartingReferenceTimeIndex();
+        int newEndCalIndex = (getEndingReferenceTimeIndex() == -1) ? oxygenChannel.getDataSampleCount() - 1 : getEndingReferenceTimeIndex();
         if (startCalBox.isSelected() && endCalBox.isSelected())
         {
           if (newStartCalIndex == newEndCalIndex)
@@ -1375,21 +1361,16 @@ public class DissolvedOxygenDialog
         prefs.putBoolean(PreferencesDialog.DOC_USE_ADJUSTMENT_FOR_SALINITY, salinityAdjustBox.isSelected());
         prefs.putBoolean(PreferencesDialog.DOC_USE_SALINITY, salinityRadio.isSelected());
         prefs.putBoolean(PreferencesDialog.DOC_USE_FIXED_SALINITY_VALUE, fixedSalinityRadio.isSelected());
-        Preferences pref = prefs;
-        JFormattedTextField salTemp = salinityValueField;
-        Number tempNumber = (Number) salTemp.getValue();
-        pref.putDouble(PreferencesDialog.DOC_SALINITY_VALUE_D, tempNumber.doubleValue());
+        prefs.putDouble(PreferencesDialog.DOC_SALINITY_VALUE_D, ((Number) salinityValueField.getValue()).doubleValue());
         prefs.putInt(PreferencesDialog.DOC_SALINITY_UNITS, salinityUnitsCombo.getSelectedIndex());
         prefs.put(PreferencesDialog.DOC_SALINITY_DATAFILE_PATH, salinityFileField.getText());
         prefs.putBoolean(PreferencesDialog.DOC_USE_BAROMETRIC_PRESSURE, barometricAdjustBox.isSelected());
         prefs.putBoolean(PreferencesDialog.DOC_USE_FIXED_BAROMETRIC_VALUE, fixedBarometricRadio.isSelected());
-        Number tempNumber2 = (Number) barometricValueField.getValue();
-        prefs.putDouble(PreferencesDialog.DOC_BAROMETRIC_DATA_VALUE_D, tempNumber2.doubleValue());
+        prefs.putDouble(PreferencesDialog.DOC_BAROMETRIC_DATA_VALUE_D, ((Number) barometricValueField.getValue()).doubleValue());
         prefs.putInt(PreferencesDialog.DOC_BAROMETRIC_DATA_UNITS, barometricUnitsCombo.getSelectedIndex());
         prefs.put(PreferencesDialog.DOC_BAROMETRIC_DATAFILE_PATH, barometricFileField.getText());
         prefs.putBoolean(PreferencesDialog.DOC_USE_ELEVATION_CORRECTION, elevationCheck.isSelected());
-        Number tempNumber3 = (Number) elevationField.getValue();
-        prefs.putDouble(PreferencesDialog.DOC_ELEVATION_VALUE_D, tempNumber3.doubleValue());
+        prefs.putDouble(PreferencesDialog.DOC_ELEVATION_VALUE_D, ((Number) elevationField.getValue()).doubleValue());
         prefs.putInt(PreferencesDialog.DOC_ELEVATION_UNITS, elevationUnitsCombo.getSelectedIndex());
         prefs.putBoolean(PreferencesDialog.DOC_CREATE_DO_CONC, doConcCheck.isSelected());
         prefs.put(PreferencesDialog.DOC_DO_CONC_NAME, doConcNameField.getText());
@@ -1399,26 +1380,14 @@ public class DissolvedOxygenDialog
         prefs.putBoolean(PreferencesDialog.DOC_USE_FIELD_CALIBRATION, fieldCalibrationBox.isSelected());
         prefs.putBoolean(PreferencesDialog.DOC_USE_DO_METER_OR_TITRATION_METHOD, meterRadio.isSelected());
         prefs.putBoolean(PreferencesDialog.DOC_USE_STARTING_MEASUREMENT_TIMES, startCalBox.isSelected());
-        Preferences pref2 = prefs;
-        JFormattedTextField sTemp = startMeterField;
-        Number tempNumber4 = (Number) sTemp.getValue();
-        pref2.putDouble(PreferencesDialog.DOC_STARTING_METER_OR_TITRATION_VALUE_D, tempNumber4.doubleValue());
+        prefs.putDouble(PreferencesDialog.DOC_STARTING_METER_OR_TITRATION_VALUE_D, ((Number) startMeterField.getValue()).doubleValue());
         prefs.putInt(PreferencesDialog.DOC_STARTING_BAROMETRIC_PRESSURE_SOURCE, startPressureSourceCombo.getSelectedIndex());
-        Preferences pref3 = prefs;
-        JFormattedTextField spTemp = startPressureField;
-        Number tempNumber5 = (Number) spTemp.getValue();
-        pref3.putDouble(PreferencesDialog.DOC_STARTING_BAROMETRIC_PRESSURE_VALUE_D, tempNumber5.doubleValue());
+        prefs.putDouble(PreferencesDialog.DOC_STARTING_BAROMETRIC_PRESSURE_VALUE_D, ((Number) startPressureField.getValue()).doubleValue());
         prefs.putInt(PreferencesDialog.DOC_STARTING_REF_BAROMETRIC_UNITS, startPressureUnitsCombo.getSelectedIndex());
         prefs.putBoolean(PreferencesDialog.DOC_USE_ENDING_MEASUREMENT_TIMES, endCalBox.isSelected());
-        Preferences pref4 = prefs;
-        JFormattedTextField eTemp = endMeterField;
-        Number tempNumber6 = (Number) eTemp.getValue();
-        pref4.putDouble(PreferencesDialog.DOC_ENDING_METER_OR_TITRATION_VALUE_D, tempNumber6.doubleValue());
+        prefs.putDouble(PreferencesDialog.DOC_ENDING_METER_OR_TITRATION_VALUE_D, ((Number) endMeterField.getValue()).doubleValue());
         prefs.putInt(PreferencesDialog.DOC_ENDING_BAROMETRIC_PRESSURE_SOURCE, endPressureSourceCombo.getSelectedIndex());
-        Preferences pref5 = prefs;
-        JFormattedTextField epTemp = endPressureField;
-        Number tempNumber7 = (Number) epTemp.getValue();
-        pref5.putDouble(PreferencesDialog.DOC_ENDING_BAROMETRIC_PRESSURE_VALUE_D, tempNumber7.doubleValue());
+        prefs.putDouble(PreferencesDialog.DOC_ENDING_BAROMETRIC_PRESSURE_VALUE_D, ((Number) endPressureField.getValue()).doubleValue());
         prefs.putInt(PreferencesDialog.DOC_ENDING_REF_BAROMETRIC_UNITS, endPressureUnitsCombo.getSelectedIndex());
         prefs.putBoolean(PreferencesDialog.DOC_ONLY_REPORT_DATA_BETWEEN_SELECTED_POINTS, selectedRangeOnlyBox.isSelected());
         prefs.putLong(PreferencesDialog.DOC_START_CALIBRATION_TIME, startCalTime);
@@ -1536,7 +1505,7 @@ public class DissolvedOxygenDialog
     URL imgURL = OProcessorDissolvedOxygen.class.getResource("images/DissolvedOxygen.png");
     if (imgURL != null)
     {
-      image = java.awt.Toolkit.getDefaultToolkit().getImage(imgURL);
+      image = Toolkit.getDefaultToolkit().getImage(imgURL);
       image = image.getScaledInstance(48, 48, Image.SCALE_SMOOTH);
       logoLabel.setIcon(new ImageIcon(image));
     }
@@ -1638,8 +1607,7 @@ public class DissolvedOxygenDialog
 
     // Construct the listbox content from the values in the data set.
     String[] listEntries = new String[doChan.getDataSampleCount()];
-    double[] doMgData;
-    doMgData = processor.getDissolvedOxygenData();
+    double[] doMgData = processor.getDissolvedOxygenData();
     if (doMgData == null)
     {
       return false;
@@ -1744,10 +1712,9 @@ public class DissolvedOxygenDialog
     String salfileText = salinityRadio.isSelected() ? processorsBundle.getString("salinity.datafile1") : processorsBundle.getString("specific.conductance.datafile1");
     salinityFileRadio.setText(salfileText);
 
-    double highLimit, lowLimit;
-    highLimit = salinityRadio.isSelected() ? OLoggerUF297.getSalinityMaximumFor((String) salinityUnitsCombo.getSelectedItem()) : OLoggerUF297
+    double highLimit = salinityRadio.isSelected() ? OLoggerUF297.getSalinityMaximumFor((String) salinityUnitsCombo.getSelectedItem()) : OLoggerUF297
       .getSpecificConductanceMaximumFor((String) salinityUnitsCombo.getSelectedItem());
-    lowLimit = salinityRadio.isSelected() ? OLoggerUF297.getSalinityMinimumFor((String) salinityUnitsCombo.getSelectedItem()) : OLoggerUF297
+    double lowLimit = salinityRadio.isSelected() ? OLoggerUF297.getSalinityMinimumFor((String) salinityUnitsCombo.getSelectedItem()) : OLoggerUF297
       .getSpecificConductanceMinimumFor((String) salinityUnitsCombo.getSelectedItem());
     ((FieldVerifier) salinityValueField.getInputVerifier()).setLabel(fixedSalinityRadio.getText());
     ((FieldVerifier) salinityValueField.getInputVerifier()).setMaximum(highLimit);
@@ -2327,8 +2294,7 @@ public class DissolvedOxygenDialog
   {
     beginCalibrationTime = new GregorianCalendar();
     beginCalibrationTime.setTimeZone(timeZone);
-    String sDate;
-    sDate = extractDate((String) startCalCombo.getItemAt(startCalCombo.getSelectedIndex()));
+    String sDate = extractDate((String) startCalCombo.getItemAt(startCalCombo.getSelectedIndex()));
     beginCalibrationTime.setTime(ULGHelp.parseSpecial(dateFormat, sDate));
     return beginCalibrationTime;
   }
@@ -2404,8 +2370,7 @@ public class DissolvedOxygenDialog
   {
     if (((String) startPressureSourceCombo.getSelectedItem()).equals(processorsBundle.getString("entered.here")))
     {
-      double elevationInMeters;
-      elevationInMeters = useElevationCorrection() ? OMDissolvedOxygen_Concentration.calculateBarometricHeightAdjustment(getElevationValue()) : 0;
+      double elevationInMeters = useElevationCorrection() ? OMDissolvedOxygen_Concentration.calculateBarometricHeightAdjustment(getElevationValue()) : 0;
       if (startPressureField.getText().equals(""))
       {
         return 1 - elevationInMeters;
@@ -2413,8 +2378,7 @@ public class DissolvedOxygenDialog
       try
       {
         startPressureField.commitEdit();
-        Number startCalPressureNumber;
-        startCalPressureNumber = (Number) startPressureField.getValue();
+        Number startCalPressureNumber = (Number) startPressureField.getValue();
         return getPressureAtm(startCalPressureNumber.doubleValue(), (String) startPressureUnitsCombo.getSelectedItem()) - elevationInMeters;
       }
       catch (ParseException pe)
@@ -2449,8 +2413,7 @@ public class DissolvedOxygenDialog
   {
     if (((String) endPressureSourceCombo.getSelectedItem()).equals(processorsBundle.getString("entered.here")))
     {
-      double elevationInMeters;
-      elevationInMeters = useElevationCorrection() ? OMDissolvedOxygen_Concentration.calculateBarometricHeightAdjustment(getElevationValue()) : 0;
+      double elevationInMeters = useElevationCorrection() ? OMDissolvedOxygen_Concentration.calculateBarometricHeightAdjustment(getElevationValue()) : 0;
       if (endPressureField.getText().equals(""))
       {
         return 1 - elevationInMeters;
@@ -2458,8 +2421,7 @@ public class DissolvedOxygenDialog
       try
       {
         endPressureField.commitEdit();
-        Number endCalPressureNumber;
-        endCalPressureNumber = (Number) endPressureField.getValue();
+        Number endCalPressureNumber = (Number) endPressureField.getValue();
         return getPressureAtm(endCalPressureNumber.doubleValue(), (String) endPressureUnitsCombo.getSelectedItem()) - elevationInMeters;
       }
       catch (ParseException pe)
@@ -2493,8 +2455,7 @@ public class DissolvedOxygenDialog
    */
   public double getSalinityValue()
   {
-    double salinityValue;
-    salinityValue = 0;
+    double salinityValue = 0;
     if (salinityAdjustBox.isSelected())
     {
       if (salinityRadio.isSelected())
@@ -2569,8 +2530,7 @@ public class DissolvedOxygenDialog
    */
   public double getBarometricPressureValue()
   {
-    double pressureValue;
-    pressureValue = 1;
+    double pressureValue = 1;
     if (barometricAdjustBox.isSelected())
     {
       if (fixedBarometricRadio.isSelected() && fixedBarometricRadio.isEnabled())
@@ -2870,8 +2830,7 @@ public class DissolvedOxygenDialog
    */
   private static int findSampleIndex(long baroTime, long doStartTime, double[] x, boolean first)
   {
-    int startIndex;
-    startIndex = -1;
+    int startIndex = -1;
     // DO THE SEARCH FROM THE FRONT OF THE DATA.
     if (first)
     {
@@ -2924,7 +2883,6 @@ public class DissolvedOxygenDialog
    */
   private void loadPreferences()
   {
-    JFormattedTextField jFormattedTextField1;
     Preferences prefs = frame.getPreferences();
     salinityAdjustBox.setSelected(prefs.getBoolean(PreferencesDialog.DOC_USE_ADJUSTMENT_FOR_SALINITY, PreferencesDialog.bUseAdjustmentForSalinity));
     boolean presenceOfSalinity = prefs.getBoolean(PreferencesDialog.DOC_USE_SALINITY, PreferencesDialog.bUseSalinity);
@@ -2957,18 +2915,14 @@ public class DissolvedOxygenDialog
     meterRadio.setSelected(useMeterOrTitration);
     saturatedAirRadio.setSelected(!useMeterOrTitration);
     startCalBox.setSelected(prefs.getBoolean(PreferencesDialog.DOC_USE_STARTING_MEASUREMENT_TIMES, PreferencesDialog.bUseStartingMeasurementTimes));
-    jFormattedTextField1 = startMeterField;
-    jFormattedTextField1.setValue(prefs.getDouble(PreferencesDialog.DOC_STARTING_METER_OR_TITRATION_VALUE_D, PreferencesDialog.dStartingMeterOrTitrationValue));
+    startMeterField.setValue(prefs.getDouble(PreferencesDialog.DOC_STARTING_METER_OR_TITRATION_VALUE_D, PreferencesDialog.dStartingMeterOrTitrationValue));
     startPressureSourceCombo.setSelectedIndex(prefs.getInt(PreferencesDialog.DOC_STARTING_BAROMETRIC_PRESSURE_SOURCE, PreferencesDialog.iStartingBarometricPressureSource));
-    jFormattedTextField1 = startPressureField;
-    jFormattedTextField1.setValue(prefs.getDouble(PreferencesDialog.DOC_STARTING_BAROMETRIC_PRESSURE_VALUE_D, PreferencesDialog.dStartingBarometricPressureValue));
+    startPressureField.setValue(prefs.getDouble(PreferencesDialog.DOC_STARTING_BAROMETRIC_PRESSURE_VALUE_D, PreferencesDialog.dStartingBarometricPressureValue));
     startPressureUnitsCombo.setSelectedIndex(prefs.getInt(PreferencesDialog.DOC_STARTING_REF_BAROMETRIC_UNITS, PreferencesDialog.iStartingRefBarometricUnits));
     endCalBox.setSelected(prefs.getBoolean(PreferencesDialog.DOC_USE_ENDING_MEASUREMENT_TIMES, PreferencesDialog.bUseEndingMeasurementTimes));
-    jFormattedTextField1 = endMeterField;
-    jFormattedTextField1.setValue(prefs.getDouble(PreferencesDialog.DOC_ENDING_METER_OR_TITRATION_VALUE_D, PreferencesDialog.dEndingMeterOrTitrationValue));
+    endMeterField.setValue(prefs.getDouble(PreferencesDialog.DOC_ENDING_METER_OR_TITRATION_VALUE_D, PreferencesDialog.dEndingMeterOrTitrationValue));
     endPressureSourceCombo.setSelectedIndex(prefs.getInt(PreferencesDialog.DOC_ENDING_BAROMETRIC_PRESSURE_SOURCE, PreferencesDialog.iEndingBarometricPressureSource));
-    jFormattedTextField1 = endPressureField;
-    jFormattedTextField1.setValue(prefs.getDouble(PreferencesDialog.DOC_ENDING_BAROMETRIC_PRESSURE_VALUE_D, PreferencesDialog.dEndingBarometricPressureValue));
+    endPressureField.setValue(prefs.getDouble(PreferencesDialog.DOC_ENDING_BAROMETRIC_PRESSURE_VALUE_D, PreferencesDialog.dEndingBarometricPressureValue));
     endPressureUnitsCombo.setSelectedIndex(prefs.getInt(PreferencesDialog.DOC_ENDING_REF_BAROMETRIC_UNITS, PreferencesDialog.iEndingRefBarometricUnits));
     selectedRangeOnlyBox.setSelected(prefs.getBoolean(PreferencesDialog.DOC_ONLY_REPORT_DATA_BETWEEN_SELECTED_POINTS, PreferencesDialog.bOnlyReportDataBetweenSelectedPoints));
     startCalTime = prefs.getLong(PreferencesDialog.DOC_START_CALIBRATION_TIME, PreferencesDialog.lDOCStartCalibrationTime);
