@@ -180,8 +180,8 @@ public class DissolvedOxygenDialog
     endCalCombo.setSelectedIndex(endCalIndex);
 
     // Force the layout panel and file fields to retain their size.
-    Dimension minSize1 = calibrationNotesPanel.getPreferredSize();
-    calibrationNotesPanel.setMinimumSize(minSize1);
+    Dimension notesPanelSize = calibrationNotesPanel.getPreferredSize();
+    calibrationNotesPanel.setMinimumSize(notesPanelSize);
     salinityFileField.setMaximumSize(salinityFileField.getPreferredSize());
     barometricFileField.setMaximumSize(barometricFileField.getPreferredSize());
   }
@@ -312,11 +312,11 @@ public class DissolvedOxygenDialog
     OIO oio = new OIO(frame.getOnsetSystem());
     try
     {
-      ODataSet dataSet1;
+      ODataSet fileDataSet;
       if (extension.equals("txt") || extension.equals("csv"))
       {
         TimeZone tz = dataSet.getOriginalTimeZone() != null ? dataSet.getOriginalTimeZone() : getDataSetCal().getTimeZone();  // DO Start Cal used for text files
-        dataSet1 = oio.readTextFile(file, this, tz, true, processorsBundle.getString("dissolved.oxygen"));
+        fileDataSet = oio.readTextFile(file, this, tz, true, processorsBundle.getString("dissolved.oxygen"));
       }
       else
       {
@@ -327,9 +327,9 @@ public class DissolvedOxygenDialog
           JOptionPane.showMessageDialog(frame, message, processorsBundle.getString("baro.datafile.error"), JOptionPane.ERROR_MESSAGE);
           return false;
         }
-        dataSet1 = logger.getDataSet();
+        fileDataSet = logger.getDataSet();
       }
-      ArrayList channels = dataSet1.getChannels();
+      ArrayList channels = fileDataSet.getChannels();
       OChannel dataChannel = null;
       for (int i = 0; i < channels.size(); i++)
       {
@@ -371,18 +371,18 @@ public class DissolvedOxygenDialog
         }
 
         // Compute the start and end times of the pressure data
-        Calendar dataTime1 = presFileCal;
-        Calendar dataTime2 = (Calendar) presFileCal.clone();
+        Calendar fileStartTime = presFileCal;
+        Calendar fileEndTime = (Calendar) presFileCal.clone();
 
         if (dataChannel.hasSingleLoggerInterval())
         {
           int lastIndex = (dataChannel.getDataSampleCount() > 0) ? dataChannel.getDataSampleCount() - 1 : 0;
           double duration_ms = dataChannel.getLoggingInterval() * 1000.0 * lastIndex;
-          ULGHelp.AddMillisecondsToCalendar(dataTime2, duration_ms);
+          ULGHelp.AddMillisecondsToCalendar(fileEndTime, duration_ms);
         }
         else
         {
-          ULGHelp.AddMillisecondsToCalendar(dataTime2, dataChannel.getTimeArray()[dataChannel.getSampleCount() - 1]);
+          ULGHelp.AddMillisecondsToCalendar(fileEndTime, dataChannel.getTimeArray()[dataChannel.getSampleCount() - 1]);
         }
         SimpleDateFormat sdf = OSwingUtilities.getDateFormat(2);
         sdf.setTimeZone(doTimeZone);
@@ -396,20 +396,20 @@ public class DissolvedOxygenDialog
         doEndTime.setTime(ULGHelp.parseSpecial(sdf, lastStart));
 
         // Convert times to milliseconds
-        long ms_dataTime1 = dataTime1.getTimeInMillis();
-        long ms_dataTime2 = dataTime2.getTimeInMillis();
+        long ms_fileStartTime = fileStartTime.getTimeInMillis();
+        long ms_fileEndTime = fileEndTime.getTimeInMillis();
         long ms_doStartTime = doStartTime.getTimeInMillis();
         long ms_doEndTime = doEndTime.getTimeInMillis();
-        frame.getOnsetSystem().writeLoggingMessage("Baro Start: " + ms_dataTime1);
-        frame.getOnsetSystem().writeLoggingMessage("Baro End:   " + ms_dataTime2);
+        frame.getOnsetSystem().writeLoggingMessage("Baro Start: " + ms_fileStartTime);
+        frame.getOnsetSystem().writeLoggingMessage("Baro End:   " + ms_fileEndTime);
         frame.getOnsetSystem().writeLoggingMessage("Pres Start: " + ms_doStartTime);
         frame.getOnsetSystem().writeLoggingMessage("Pres End:   " + ms_doEndTime);
-        frame.getOnsetSystem().writeLoggingMessage("Baro Start: " + ULGHelp.formatSpecial(sdf, dataTime1.getTime()));
-        frame.getOnsetSystem().writeLoggingMessage("Baro End:   " + ULGHelp.formatSpecial(sdf, dataTime2.getTime()));
+        frame.getOnsetSystem().writeLoggingMessage("Baro Start: " + ULGHelp.formatSpecial(sdf, fileStartTime.getTime()));
+        frame.getOnsetSystem().writeLoggingMessage("Baro End:   " + ULGHelp.formatSpecial(sdf, fileEndTime.getTime()));
         frame.getOnsetSystem().writeLoggingMessage("Pres Start: " + ULGHelp.formatSpecial(sdf, doStartTime.getTime()));
         frame.getOnsetSystem().writeLoggingMessage("Pres End:   " + ULGHelp.formatSpecial(sdf, doEndTime.getTime()));
 
-        boolean overlap = ms_dataTime1 < ms_doEndTime && ms_dataTime2 > ms_doStartTime;
+        boolean overlap = ms_fileStartTime < ms_doEndTime && ms_fileEndTime > ms_doStartTime;
         if (!overlap)
         {
           String errorMsg = MessageFormat.format(processorsBundle.getString("times.of.baro.data.do.not.overlap.do"), HOBOware.getHOBOExtension());
@@ -419,17 +419,17 @@ public class DissolvedOxygenDialog
         else
         {
           String message = null;
-          if (ms_dataTime1 > ms_doStartTime && ms_dataTime2 < ms_doEndTime)
+          if (ms_fileStartTime > ms_doStartTime && ms_fileEndTime < ms_doEndTime)
           {
             // Pressure data lies inside the DO range
             message = processorsBundle.getString("baro.data.in.file.starts.before.do");
           }
-          else if (ms_dataTime1 > ms_doStartTime)
+          else if (ms_fileStartTime > ms_doStartTime)
           {
             // Pressure data starts after the DO data
             message = processorsBundle.getString("baro.data.in.file.starts.after.do");
           }
-          else if (ms_dataTime2 < ms_doEndTime)
+          else if (ms_fileEndTime < ms_doEndTime)
           {
             // Pressure data ends before the DO data
             message = processorsBundle.getString("baro.data.in.file.is.shorter.do");
@@ -459,8 +459,8 @@ public class DissolvedOxygenDialog
             }
 
             // Calculate the array indexes of the sample times in the range of interest
-            pressureStartIndex = findSampleIndex(ms_dataTime1, ms_doStartTime, processor.getTimeArray(), true);
-            pressureEndIndex = findSampleIndex(ms_dataTime2, ms_doStartTime, processor.getTimeArray(), false);
+            pressureStartIndex = findSampleIndex(ms_fileStartTime, ms_doStartTime, processor.getTimeArray(), true);
+            pressureEndIndex = findSampleIndex(ms_fileEndTime, ms_doStartTime, processor.getTimeArray(), false);
 
             // Check the selected start cal point
             boolean startBad = barometricFileRadio.isEnabled() && barometricFileRadio.isSelected()
@@ -545,9 +545,9 @@ public class DissolvedOxygenDialog
     OIO oio = new OIO(frame.getOnsetSystem());
     try
     {
-      ODataSet dataSet1;
+      ODataSet fileDataSet;
       if (extension.equals("txt") || extension.equals("csv"))
-        dataSet1 = oio.readTextFile(file, this, dataSet.getOriginalTimeZone(), true, processorsBundle.getString("dissolved.oxygen"));
+        fileDataSet = oio.readTextFile(file, this, dataSet.getOriginalTimeZone(), true, processorsBundle.getString("dissolved.oxygen"));
       else
       {
         OLogger logger = oio.read(file, frame.getUnitsPreference());
@@ -557,10 +557,10 @@ public class DissolvedOxygenDialog
           JOptionPane.showMessageDialog(frame, message, processorsBundle.getString("salinity.datafile.error"), JOptionPane.ERROR_MESSAGE);
           return false;
         }
-        dataSet1 = logger.getDataSet();
+        fileDataSet = logger.getDataSet();
       }
       // Try to get the proper salinity or spcond channel
-      ArrayList channels = dataSet1.getChannels();
+      ArrayList channels = fileDataSet.getChannels();
       OChannel dataChannel = null;
       for (int i = 0; i < channels.size(); i++)
       {
@@ -644,18 +644,18 @@ public class DissolvedOxygenDialog
         }
 
         // Compute the start and end times of the salinity data
-        Calendar dataTime1 = salinityFileCal;
-        Calendar dataTime2 = (Calendar) salinityFileCal.clone();
+        Calendar fileStartTime = salinityFileCal;
+        Calendar fileEndTime = (Calendar) salinityFileCal.clone();
 
         if (dataChannel.hasSingleLoggerInterval())
         {
           int lastIndex = (dataChannel.getDataSampleCount() > 0) ? dataChannel.getDataSampleCount() - 1 : 0;
           double duration_ms = dataChannel.getLoggingInterval() * 1000.0 * lastIndex;
-          ULGHelp.AddMillisecondsToCalendar(dataTime2, duration_ms);
+          ULGHelp.AddMillisecondsToCalendar(fileEndTime, duration_ms);
         }
         else
         {
-          ULGHelp.AddMillisecondsToCalendar(dataTime2, dataChannel.getTimeArray()[dataChannel.getSampleCount() - 1]);
+          ULGHelp.AddMillisecondsToCalendar(fileEndTime, dataChannel.getTimeArray()[dataChannel.getSampleCount() - 1]);
         }
         SimpleDateFormat sdf = OSwingUtilities.getDateFormat(2);
         sdf.setTimeZone(doTimeZone);
@@ -669,20 +669,20 @@ public class DissolvedOxygenDialog
         doEndTime.setTime(ULGHelp.parseSpecial(sdf, lastStart));
 
         // Convert times to milliseconds
-        long ms_dataTime1 = dataTime1.getTimeInMillis();
-        long ms_dataTime2 = dataTime2.getTimeInMillis();
+        long ms_fileStartTime = fileStartTime.getTimeInMillis();
+        long ms_fileEndTime = fileEndTime.getTimeInMillis();
         long ms_doStartTime = doStartTime.getTimeInMillis();
         long ms_doEndTime = doEndTime.getTimeInMillis();
-        frame.getOnsetSystem().writeLoggingMessage("Salinity Start: " + ms_dataTime1);
-        frame.getOnsetSystem().writeLoggingMessage("Salinity End:   " + ms_dataTime2);
+        frame.getOnsetSystem().writeLoggingMessage("Salinity Start: " + ms_fileStartTime);
+        frame.getOnsetSystem().writeLoggingMessage("Salinity End:   " + ms_fileEndTime);
         frame.getOnsetSystem().writeLoggingMessage("DO Start: " + ms_doStartTime);
         frame.getOnsetSystem().writeLoggingMessage("DO End:   " + ms_doEndTime);
-        frame.getOnsetSystem().writeLoggingMessage("Salinity Start: " + ULGHelp.formatSpecial(sdf, dataTime1.getTime()));
-        frame.getOnsetSystem().writeLoggingMessage("Salinity End:   " + ULGHelp.formatSpecial(sdf, dataTime2.getTime()));
+        frame.getOnsetSystem().writeLoggingMessage("Salinity Start: " + ULGHelp.formatSpecial(sdf, fileStartTime.getTime()));
+        frame.getOnsetSystem().writeLoggingMessage("Salinity End:   " + ULGHelp.formatSpecial(sdf, fileEndTime.getTime()));
         frame.getOnsetSystem().writeLoggingMessage("DO Start: " + ULGHelp.formatSpecial(sdf, doStartTime.getTime()));
         frame.getOnsetSystem().writeLoggingMessage("DO End:   " + ULGHelp.formatSpecial(sdf, doEndTime.getTime()));
 
-        boolean overlap = ms_dataTime1 < ms_doEndTime && ms_dataTime2 > ms_doStartTime;
+        boolean overlap = ms_fileStartTime < ms_doEndTime && ms_fileEndTime > ms_doStartTime;
         if (!overlap)
         {
           String errorMsg = MessageFormat.format(processorsBundle.getString("times.of.salinity.data.do.not.overlap"), HOBOware.getHOBOExtension());
@@ -692,17 +692,17 @@ public class DissolvedOxygenDialog
         else
         {
           String message = null;
-          if (ms_dataTime1 > ms_doStartTime && ms_dataTime2 < ms_doEndTime)
+          if (ms_fileStartTime > ms_doStartTime && ms_fileEndTime < ms_doEndTime)
           {
             // Salinity data lies inside the DO range
             message = processorsBundle.getString("salinity.data.in.file.starts.before");
           }
-          else if (ms_dataTime1 > ms_doStartTime)
+          else if (ms_fileStartTime > ms_doStartTime)
           {
             // Salinity data starts after the DO data
             message = processorsBundle.getString("salinity.data.in.file.starts.after");
           }
-          else if (ms_dataTime2 < ms_doEndTime)
+          else if (ms_fileEndTime < ms_doEndTime)
           {
             // Salinity data ends before the DO data
             message = processorsBundle.getString("salinity.data.in.file.is.shorter");
@@ -732,8 +732,8 @@ public class DissolvedOxygenDialog
             }
 
             // Calculate the array indexes of the sample times in the range of interest
-            salinityStartIndex = findSampleIndex(ms_dataTime1, ms_doStartTime, processor.getTimeArray(), true);
-            salinityEndIndex = findSampleIndex(ms_dataTime2, ms_doStartTime, processor.getTimeArray(), false);
+            salinityStartIndex = findSampleIndex(ms_fileStartTime, ms_doStartTime, processor.getTimeArray(), true);
+            salinityEndIndex = findSampleIndex(ms_fileEndTime, ms_doStartTime, processor.getTimeArray(), false);
 
             // Check the selected start cal point
             boolean startBad = salinityFileRadio.isEnabled() && salinityFileRadio.isSelected()
@@ -1228,8 +1228,8 @@ public class DissolvedOxygenDialog
       // Reject calibration points with missing data
       if (fieldCalibrationBox.isSelected() && startCalBox.isSelected())
       {
-        int index = startCalCombo.getSelectedIndex();
-        if (processor.isMissingValue(oxygenChannel.getSensorData().getDataArray()[index]) || processor.isMissingValue(temperatureChannel.getSensorData().getDataArray()[index]))
+        int startIndex = startCalCombo.getSelectedIndex();
+        if (processor.isMissingValue(oxygenChannel.getSensorData().getDataArray()[startIndex]) || processor.isMissingValue(temperatureChannel.getSensorData().getDataArray()[startIndex]))
         {
           JOptionPane.showMessageDialog(null, processorsBundle.getString("selected.starting.calibration.point.has.missing.data"));
           return;
@@ -1238,8 +1238,8 @@ public class DissolvedOxygenDialog
 
       if (fieldCalibrationBox.isSelected() && endCalBox.isSelected())
       {
-        int index1 = endCalCombo.getSelectedIndex();
-        if (processor.isMissingValue(oxygenChannel.getSensorData().getDataArray()[index1]) || processor.isMissingValue(temperatureChannel.getSensorData().getDataArray()[index1]))
+        int endIndex = endCalCombo.getSelectedIndex();
+        if (processor.isMissingValue(oxygenChannel.getSensorData().getDataArray()[endIndex]) || processor.isMissingValue(temperatureChannel.getSensorData().getDataArray()[endIndex]))
         {
           JOptionPane.showMessageDialog(null, processorsBundle.getString("selected.ending.calibration.point.has.missing.data"));
           return;
@@ -1408,18 +1408,18 @@ public class DissolvedOxygenDialog
 
 
     // Create button groups
-    ButtonGroup group = new ButtonGroup();
-    group.add(salinityRadio);
-    group.add(conductanceRadio);
-    ButtonGroup group2 = new ButtonGroup();
-    group2.add(fixedSalinityRadio);
-    group2.add(salinityFileRadio);
-    ButtonGroup group3 = new ButtonGroup();
-    group3.add(meterRadio);
-    group3.add(saturatedAirRadio);
-    ButtonGroup group4 = new ButtonGroup();
-    group4.add(fixedBarometricRadio);
-    group4.add(barometricFileRadio);
+    ButtonGroup salinityTypeGroup = new ButtonGroup();
+    salinityTypeGroup.add(salinityRadio);
+    salinityTypeGroup.add(conductanceRadio);
+    ButtonGroup salinitySourceGroup = new ButtonGroup();
+    salinitySourceGroup.add(fixedSalinityRadio);
+    salinitySourceGroup.add(salinityFileRadio);
+    ButtonGroup calibrationMethodGroup = new ButtonGroup();
+    calibrationMethodGroup.add(meterRadio);
+    calibrationMethodGroup.add(saturatedAirRadio);
+    ButtonGroup barometricSourceGroup = new ButtonGroup();
+    barometricSourceGroup.add(fixedBarometricRadio);
+    barometricSourceGroup.add(barometricFileRadio);
 
     // Number formatters for the value fields
     NumberFormatter integerFormatter = new NumberFormatter(new DecimalFormat("#,##0;-#,##0"));
@@ -2370,16 +2370,16 @@ public class DissolvedOxygenDialog
   {
     if (((String) startPressureSourceCombo.getSelectedItem()).equals(processorsBundle.getString("entered.here")))
     {
-      double elevationInMeters = useElevationCorrection() ? OMDissolvedOxygen_Concentration.calculateBarometricHeightAdjustment(getElevationValue()) : 0;
+      double pressureHeightAdjustment = useElevationCorrection() ? OMDissolvedOxygen_Concentration.calculateBarometricHeightAdjustment(getElevationValue()) : 0;
       if (startPressureField.getText().equals(""))
       {
-        return 1 - elevationInMeters;
+        return 1 - pressureHeightAdjustment;
       }
       try
       {
         startPressureField.commitEdit();
         Number startCalPressureNumber = (Number) startPressureField.getValue();
-        return getPressureAtm(startCalPressureNumber.doubleValue(), (String) startPressureUnitsCombo.getSelectedItem()) - elevationInMeters;
+        return getPressureAtm(startCalPressureNumber.doubleValue(), (String) startPressureUnitsCombo.getSelectedItem()) - pressureHeightAdjustment;
       }
       catch (ParseException pe)
       {
@@ -2413,16 +2413,16 @@ public class DissolvedOxygenDialog
   {
     if (((String) endPressureSourceCombo.getSelectedItem()).equals(processorsBundle.getString("entered.here")))
     {
-      double elevationInMeters = useElevationCorrection() ? OMDissolvedOxygen_Concentration.calculateBarometricHeightAdjustment(getElevationValue()) : 0;
+      double pressureHeightAdjustment = useElevationCorrection() ? OMDissolvedOxygen_Concentration.calculateBarometricHeightAdjustment(getElevationValue()) : 0;
       if (endPressureField.getText().equals(""))
       {
-        return 1 - elevationInMeters;
+        return 1 - pressureHeightAdjustment;
       }
       try
       {
         endPressureField.commitEdit();
         Number endCalPressureNumber = (Number) endPressureField.getValue();
-        return getPressureAtm(endCalPressureNumber.doubleValue(), (String) endPressureUnitsCombo.getSelectedItem()) - elevationInMeters;
+        return getPressureAtm(endCalPressureNumber.doubleValue(), (String) endPressureUnitsCombo.getSelectedItem()) - pressureHeightAdjustment;
       }
       catch (ParseException pe)
       {
@@ -2815,11 +2815,11 @@ public class DissolvedOxygenDialog
    */
   protected String extractDate(String comboItem)
   {
-    int brachIndex = comboItem.indexOf("[");
+    int bracketIndex = comboItem.indexOf("[");
     String sDate = comboItem;
-    if (brachIndex != -1)
+    if (bracketIndex != -1)
     {
-      sDate = comboItem.substring(0, brachIndex - 1);
+      sDate = comboItem.substring(0, bracketIndex - 1);
     }
     return sDate;
   }
@@ -2828,32 +2828,32 @@ public class DissolvedOxygenDialog
    * FIND STARTING OR ENDING INDEX OF OXYGEN DATA RELATIVE TO
    * PRESSURE DATA
    */
-  private static int findSampleIndex(long baroTime, long doStartTime, double[] x, boolean first)
+  private static int findSampleIndex(long fileTime, long doStartTime, double[] doTimes, boolean first)
   {
-    int startIndex = -1;
+    int index = -1;
     // DO THE SEARCH FROM THE FRONT OF THE DATA.
     if (first)
     {
-      for (int i = 0; i < x.length; i++)
+      for (int i = 0; i < doTimes.length; i++)
       {
-        if (baroTime <= doStartTime + x[i])
+        if (fileTime <= doStartTime + doTimes[i])
         {
-          startIndex = i;
+          index = i;
           break;
         }
       }
-      return startIndex;
+      return index;
     }
     // DO THE SEARCH FROM THE BACK OF THE DATA.
-    for (int i = x.length - 1; i >= 0; i--)
+    for (int i = doTimes.length - 1; i >= 0; i--)
     {
-      if (baroTime >= doStartTime + x[i])
+      if (fileTime >= doStartTime + doTimes[i])
       {
-        startIndex = i;
+        index = i;
         break;
       }
     }
-    return startIndex;
+    return index;
   }
 
   /**
