@@ -159,12 +159,9 @@ public class OProcessorDissolvedOxygen
 
     public boolean process(OPlotDialog pdParent, String strQueryShortName) {
 
-        Calendar calCurrent = Calendar.getInstance();
         OChannel chDO = null;
         OChannel chCond = null;
         OChannel chPress = null;
-
-        ArrayList oldChannelList = new ArrayList();
         
         dataSet = pdParent.getDataSet();
         
@@ -180,34 +177,34 @@ public class OProcessorDissolvedOxygen
         // loop thru Appleseed channels in the doc
         for (int iCount = 0; iCount < alDataChannelList.size(); iCount++) {
 
-            OChannel chTemp = (OChannel) alDataChannelList.get(iCount);
+            OChannel channel = (OChannel) alDataChannelList.get(iCount);
 
             // check for enabled temperature channel
-            if (chTemp.getChannelTypeIdentifier() == 1 
-            		&& chTemp.isEnabled() 
-            		&& !chTemp.isFilter()) {
+            if (channel.getChannelTypeIdentifier() == 1 
+            		&& channel.isEnabled() 
+            		&& !channel.isFilter()) {
 
-                double[] dTemp = chTemp.getSensorData().getDataArray();
-                temperatureData = new double[chTemp.getDataSampleCount()];
-                System.arraycopy(dTemp, 0, temperatureData, 0, chTemp.getDataSampleCount());
+                double[] dTemp = channel.getSensorData().getDataArray();
+                temperatureData = new double[channel.getDataSampleCount()];
+                System.arraycopy(dTemp, 0, temperatureData, 0, channel.getDataSampleCount());
             }
         }
 
         // look for the dissolved oxygen channel
         for (int iCount = 0; iCount < alDataChannelList.size(); iCount++) {
-            OChannel chTemp = (OChannel) alDataChannelList.get(iCount);
+            OChannel channel = (OChannel) alDataChannelList.get(iCount);
             
-            if (chTemp.getChannelTypeIdentifier() == 48 
-                && chTemp.isEnabled() 
-                && chTemp.isReal()
-                && !chTemp.isFilter()) {
-                chDO = chTemp;
+            if (channel.getChannelTypeIdentifier() == 48 
+                && channel.isEnabled() 
+                && channel.isReal()
+                && !channel.isFilter()) {
+                chDO = channel;
                 
-                double[] dOxy = chTemp.getSensorData().getDataArray();
+                double[] dOxy = channel.getSensorData().getDataArray();
                 
                 if(dOxy != null) {
-                    dissolvedOxygenData = new double[chTemp.getDataSampleCount()];
-                    System.arraycopy(dOxy, 0, dissolvedOxygenData, 0, chTemp.getDataSampleCount());
+                    dissolvedOxygenData = new double[channel.getDataSampleCount()];
+                    System.arraycopy(dOxy, 0, dissolvedOxygenData, 0, channel.getDataSampleCount());
                 }
                 else {
                     dissolvedOxygenData = null;
@@ -243,12 +240,12 @@ public class OProcessorDissolvedOxygen
 
             OLogger oLogger = chDO.getOLogger();
 
-            Calendar calDefaultTime2 = (Calendar) chDO.getFirstSampleTime().clone();
+            Calendar doFirstSampleTime = (Calendar) chDO.getFirstSampleTime().clone();
             ArrayList alIntervals = (ArrayList) chDO.getIntervals().clone();
 
             SimpleDateFormat logFormat = OSwingUtilities.getDateFormat(2);
-            logFormat.setTimeZone(calDefaultTime2.getTimeZone());
-            this.getAppleseedFrame().getOnsetSystem().writeLoggingMessage("Conductivity chan starts at: " + ULGHelp.formatSpecial(logFormat,calDefaultTime2.getTime()));
+            logFormat.setTimeZone(doFirstSampleTime.getTimeZone());
+            this.getAppleseedFrame().getOnsetSystem().writeLoggingMessage("Conductivity chan starts at: " + ULGHelp.formatSpecial(logFormat,doFirstSampleTime.getTime()));
 
             // if no field calibrations are used these are the default values - the entire input series is used
             int iStartCalTimeIndex = 0;
@@ -444,25 +441,25 @@ public class OProcessorDissolvedOxygen
                                 // the calculation based on the meter readings is the same as water saturated air,
                                 // it is just calculated 100% sat value is based on the enter value rather than the air saturation formula.
                                 // this allows us to report all the values in the same format
-                                double SALINITY_AT_CAL = salinityData[iStartCalTimeIndex];
-                                double DO_METER_VALUE = doDialog.getStartingMeterOrTitrationValue();
+                                double salinityAtCal = salinityData[iStartCalTimeIndex];
+                                double meterValue = doDialog.getStartingMeterOrTitrationValue();
 
-                                double dSalinityScalingFactorAtCal = OMDissolvedOxygen_Concentration.calculateSalinityCorrectionFactor(SALINITY_AT_CAL, doStartDORefTemperature);
+                                double dSalinityScalingFactorAtCal = OMDissolvedOxygen_Concentration.calculateSalinityCorrectionFactor(salinityAtCal, doStartDORefTemperature);
                                 doStartDOReferenceConcentration = doStartRawConcentration * dSalinityScalingFactorAtCal;
                                 // following formula should not have salinity correction, salinity is already taken care of above
                                 if(doStartDOReferenceConcentration < 0.000001){
                                     JOptionPane.showMessageDialog(null, processorsBundle.getString("selected.starting.cal.is.zero") );
                                     return false;
                                 } else { // we don't divide by zero
-                                    dStartCalCorrectionFactor = (doStartDOReferenceConcentration - DO_METER_VALUE)/doStartDOReferenceConcentration;
+                                    dStartCalCorrectionFactor = (doStartDOReferenceConcentration - meterValue)/doStartDOReferenceConcentration;
                                     
                                     // add info so we can see it in the custom info field
-                                    currentSettings.add( processorsBundle.getString("start.salinity.ppt1") +" "+ String.format("%.2f", SALINITY_AT_CAL ) );
-                                    currentSettings.add( processorsBundle.getString("start.meter.titration.value1") +" "+ String.format("%.2f", DO_METER_VALUE ) );
+                                    currentSettings.add( processorsBundle.getString("start.salinity.ppt1") +" "+ String.format("%.2f", salinityAtCal ) );
+                                    currentSettings.add( processorsBundle.getString("start.meter.titration.value1") +" "+ String.format("%.2f", meterValue ) );
                                     currentSettings.add( processorsBundle.getString("start.salinity.correction1") +" "+ String.format("%.4f", dSalinityScalingFactorAtCal) );
                                     
-                                    percentSatSettings.add( processorsBundle.getString("start.salinity.ppt1") +" "+ String.format("%.2f", SALINITY_AT_CAL ) );
-                                    percentSatSettings.add( processorsBundle.getString("start.meter.titration.value1") +" "+ String.format("%.2f", DO_METER_VALUE ) );
+                                    percentSatSettings.add( processorsBundle.getString("start.salinity.ppt1") +" "+ String.format("%.2f", salinityAtCal ) );
+                                    percentSatSettings.add( processorsBundle.getString("start.meter.titration.value1") +" "+ String.format("%.2f", meterValue ) );
                                     percentSatSettings.add( processorsBundle.getString("start.salinity.correction1") +" "+ String.format("%.4f", dSalinityScalingFactorAtCal) );
                                 }
                             } else {
@@ -527,25 +524,25 @@ public class OProcessorDissolvedOxygen
                                 // it is just that the calculated 100% sat value is based on the enter value rather than the air saturation formula.
                                 // this allows us to report all the values in the same format
 
-                                double SALINITY_AT_CAL_END = salinityData[iEndCalTimeIndex];
-                                double DO_END_METER_VALUE = doDialog.getEndingMeterOrTitrationValue();
+                                double salinityAtEndCal = salinityData[iEndCalTimeIndex];
+                                double endMeterValue = doDialog.getEndingMeterOrTitrationValue();
 
-                                double dSalinityScalingFactorAtEndCal = OMDissolvedOxygen_Concentration.calculateSalinityCorrectionFactor(SALINITY_AT_CAL_END, doEndDORefTemperature);
+                                double dSalinityScalingFactorAtEndCal = OMDissolvedOxygen_Concentration.calculateSalinityCorrectionFactor(salinityAtEndCal, doEndDORefTemperature);
                                 dEndDOConcAtCalPoint = doEndRawConcentration * dSalinityScalingFactorAtEndCal;
                                 // following formula should not have salinity correction, salinity is already taken care of above
                                 if( dEndDOConcAtCalPoint < 0.000001 ){ // we were about to divide by zero
                                     JOptionPane.showMessageDialog(null, processorsBundle.getString("selected.ending.cal.is.zero"));
                                     return false;
                                 } else {
-                                    dEndCalCorrectionFactor = (dEndDOConcAtCalPoint - DO_END_METER_VALUE) / dEndDOConcAtCalPoint;
+                                    dEndCalCorrectionFactor = (dEndDOConcAtCalPoint - endMeterValue) / dEndDOConcAtCalPoint;
                                     
                                     // add info so we can see it in the custom info field
-                                    currentSettings.add( processorsBundle.getString("end.salinity.ppt1") +" "+ String.format("%.2f", SALINITY_AT_CAL_END ) );
-                                    currentSettings.add( processorsBundle.getString("end.meter.titration.value1") +" "+ String.format("%.2f", DO_END_METER_VALUE ) );
+                                    currentSettings.add( processorsBundle.getString("end.salinity.ppt1") +" "+ String.format("%.2f", salinityAtEndCal ) );
+                                    currentSettings.add( processorsBundle.getString("end.meter.titration.value1") +" "+ String.format("%.2f", endMeterValue ) );
                                     currentSettings.add( processorsBundle.getString("end.salinity.correction1") +" "+ String.format("%.4f", dSalinityScalingFactorAtEndCal) );
                                     
-                                    percentSatSettings.add( processorsBundle.getString("end.salinity.ppt1") +" "+ String.format("%.2f", SALINITY_AT_CAL_END ) );
-                                    percentSatSettings.add( processorsBundle.getString("end.meter.titration.value1") +" "+ String.format("%.2f", DO_END_METER_VALUE ) );
+                                    percentSatSettings.add( processorsBundle.getString("end.salinity.ppt1") +" "+ String.format("%.2f", salinityAtEndCal ) );
+                                    percentSatSettings.add( processorsBundle.getString("end.meter.titration.value1") +" "+ String.format("%.2f", endMeterValue ) );
                                     percentSatSettings.add( processorsBundle.getString("end.salinity.correction1") +" "+ String.format("%.4f", dSalinityScalingFactorAtEndCal) );
                                 }
                             } else{
@@ -587,14 +584,14 @@ public class OProcessorDissolvedOxygen
 
                 if(doDialog.isStartCalibrationSelected() && doDialog.getStartingReferenceTimeIndex() != -1) {
                     if( doDialog.isEndCalibrationSelected() && doDialog.getEndingReferenceTimeIndex() != -1) {
-                        double fLineSlope = (dEndCalCorrectionFactor - dStartCalCorrectionFactor) / (iEndCalTimeIndex-iStartCalTimeIndex);
+                        double lineSlope = (dEndCalCorrectionFactor - dStartCalCorrectionFactor) / (iEndCalTimeIndex-iStartCalTimeIndex);
 
                         for(int i=0; i<iStartCalTimeIndex; i++ ) {
                             correctionFactor[i] = dStartCalCorrectionFactor;
                         }
                         
                         for(int i=iStartCalTimeIndex; i<=iEndCalTimeIndex; i++ ) {
-                            correctionFactor[i] = dStartCalCorrectionFactor + (fLineSlope * (i-iStartCalTimeIndex));
+                            correctionFactor[i] = dStartCalCorrectionFactor + (lineSlope * (i-iStartCalTimeIndex));
                         }
                         
                         for(int i=iEndCalTimeIndex+1; i<dissolvedOxygenData.length; i++ ) {
@@ -611,12 +608,12 @@ public class OProcessorDissolvedOxygen
                 } else if( doDialog.isEndCalibrationSelected() && doDialog.getEndingReferenceTimeIndex() != -1) {
                     // apply 0 at start cal
                     double correctionStartValue = 0.0;
-                    double correctionEndValue = (dEndCalCorrectionFactor);
+                    double correctionEndValue = dEndCalCorrectionFactor;
 
-                    double fLineSlope = ((double)(correctionEndValue) / (double)(iEndCalTimeIndex));
+                    double lineSlope = correctionEndValue / iEndCalTimeIndex;
 
                     for(int i=0; i< dissolvedOxygenData.length; i++) {
-                        correctionFactor[i] = correctionStartValue + ( fLineSlope * i );
+                        correctionFactor[i] = correctionStartValue + ( lineSlope * i );
                     }
                 } else {
                     JOptionPane.showMessageDialog(null, processorsBundle.getString("no.endpoints.selected.for.field.calibration"));
@@ -734,7 +731,7 @@ public class OProcessorDissolvedOxygen
                     int rangeStartTimeIndex = 0;
                     int rangeEndTimeIndex = adjustedDoData.length-1;
 
-                    Calendar newChannelStartMonitorTime = (Calendar)calDefaultTime2.clone();
+                    Calendar newChannelStartMonitorTime = (Calendar)doFirstSampleTime.clone();
                     String startTimePullReason = processorsBundle.getString("original.data");
                     String endTimePullReason = processorsBundle.getString("original.data");
 
@@ -815,7 +812,7 @@ public class OProcessorDissolvedOxygen
                     if(iRangeToUse == 1){
                         adjustedDoChannel.setFirstSampleTime(newChannelStartMonitorTime);
                     } else {
-                        adjustedDoChannel.setFirstSampleTime(calDefaultTime2);
+                        adjustedDoChannel.setFirstSampleTime(doFirstSampleTime);
                     }
                     adjustedDoChannel.setDataSampleCount(adjustedDoData.length);
                     adjustedDoChannel.setOLogger(oLogger);
@@ -863,7 +860,7 @@ public class OProcessorDissolvedOxygen
                     int rangeStartTimeIndex = 0;
                     int rangeEndTimeIndex = percentSatData.length-1;
 
-                    Calendar newChannelStartMonitorTime = (Calendar)calDefaultTime2.clone();
+                    Calendar newChannelStartMonitorTime = (Calendar)doFirstSampleTime.clone();
                     String startTimePullReason = processorsBundle.getString("original.data");
                     String endTimePullReason = processorsBundle.getString("original.data");
 
@@ -960,7 +957,7 @@ public class OProcessorDissolvedOxygen
                     if(iRangeToUse == 1){
                         percentSatChannel.setFirstSampleTime(newChannelStartMonitorTime);
                     } else {
-                        percentSatChannel.setFirstSampleTime(calDefaultTime2);
+                        percentSatChannel.setFirstSampleTime(doFirstSampleTime);
                     }
                     percentSatChannel.setDataSampleCount(percentSatData.length);
                     percentSatChannel.setOLogger(oLogger);
@@ -1194,10 +1191,10 @@ public class OProcessorDissolvedOxygen
         if(adjustedSalinityChannelStartTime > salinityChannelStartTime){
             // compensation file is starting after current datafile
             loggerStartTimeCorrection = 0.0;
-            startTimeCorrection= (double)(adjustedSalinityChannelStartTime - salinityChannelStartTime);
+            startTimeCorrection= adjustedSalinityChannelStartTime - salinityChannelStartTime;
         } else {
             // compensation file started before current file
-            loggerStartTimeCorrection = (double)(salinityChannelStartTime - adjustedSalinityChannelStartTime);
+            loggerStartTimeCorrection = salinityChannelStartTime - adjustedSalinityChannelStartTime;
             startTimeCorrection= 0.0;
         }
 
@@ -1302,12 +1299,12 @@ public class OProcessorDissolvedOxygen
     {
       // channel is starting after current datafile
       loggerStartTimeCorrection = 0.0;
-      startTimeCorrection = (double) (adjustedChannelStartTime - pressChannelStartTime);
+      startTimeCorrection = adjustedChannelStartTime - pressChannelStartTime;
     }
     else
     {
       // channel data started before current file
-      loggerStartTimeCorrection = (double) (pressChannelStartTime - adjustedChannelStartTime);
+      loggerStartTimeCorrection = pressChannelStartTime - adjustedChannelStartTime;
       startTimeCorrection = 0.0;
     }
 
@@ -1320,16 +1317,16 @@ public class OProcessorDissolvedOxygen
         pointer = channelToConvert.getDataSampleCount() - 1;
       }
 
-      double timeCurrent = startTimeCorrection + (double) (timeArray[j] / 1000);
+      double timeCurrent = startTimeCorrection + (timeArray[j] / 1000);
 
       // this should be the index of the time that is greater than the current data point
-      double tm1 = loggerStartTimeCorrection + (double) (timeData[pointer] / 1000);
+      double tm1 = loggerStartTimeCorrection + (timeData[pointer] / 1000);
       // if the tm1 is less than the current time, then use the current point
       // this prevents trying to use data before the channel starts
       double tm0 = 0.0;
       if (pointer > 0)
       {
-        tm0 = loggerStartTimeCorrection + (double) (timeData[pointer - 1] / 1000);
+        tm0 = loggerStartTimeCorrection + (timeData[pointer - 1] / 1000);
       }
       else
       {
@@ -1349,10 +1346,10 @@ public class OProcessorDissolvedOxygen
       while ((pointer < channelToConvert.getDataSampleCount() - 1) && (tm1 < timeCurrent))
       {
         pointer++;
-        tm1 = loggerStartTimeCorrection + (double) (timeData[pointer] / 1000);
+        tm1 = loggerStartTimeCorrection + (timeData[pointer] / 1000);
         if (pointer > 0)
         {
-          tm0 = loggerStartTimeCorrection + (double) (timeData[pointer - 1] / 1000);
+          tm0 = loggerStartTimeCorrection + (timeData[pointer - 1] / 1000);
         }
         else
         {
@@ -1456,15 +1453,15 @@ public class OProcessorDissolvedOxygen
             // loop thru real channels in the doc
             for (int i = 0 ; i < alChannels.size(); i++) {
                 // catch the arrays if data from the doc
-                OChannel chTemp = (OChannel) alChannels.get(i);
+                OChannel channel = (OChannel) alChannels.get(i);
 
-                if ( chTemp.getChannelTypeIdentifier() == iDepChannelType ) {
-                if ( (bDepChannelMustBeRealAndEnabled == false) || (chTemp.isEnabled()) ) {
-                    if(iDepChannelType == new Integer(1).intValue() && !chTemp.isFilter()) {
+                if ( channel.getChannelTypeIdentifier() == iDepChannelType ) {
+                if ( (bDepChannelMustBeRealAndEnabled == false) || (channel.isEnabled()) ) {
+                    if(iDepChannelType == 1 && !channel.isFilter()) {
                         tempFound = true;
                         break;
                     }
-                    if(iDepChannelType == new Integer(48).intValue() && !chTemp.isFilter()) {
+                    if(iDepChannelType == 48 && !channel.isFilter()) {
                         doFound = true;
                         break;
                     }
