@@ -193,8 +193,8 @@ public class DissolvedOxygenDialog
    */
   public String getHelpWebPage()
   {
-    String property = System.getProperty("file.separator");
-    return (Brand.PRODUCT_NAME_FOLDER + property + "Data Assistants" + property + "da-do.htm");
+    String separator = System.getProperty("file.separator");
+    return (Brand.PRODUCT_NAME_FOLDER + separator + "Data Assistants" + separator + "da-do.htm");
   }
 
   /**
